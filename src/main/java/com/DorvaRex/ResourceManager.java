@@ -1,0 +1,176 @@
+package com.DorvaRex;
+
+import android.media.MediaPlayer;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
+
+/**
+ * Singleton, created on first use, that holds preloaded textures and one MediaPlayer per sound
+ * effect.
+ */
+public class ResourceManager {
+	public static ResourceManager shared = null;
+	/**
+	 * Indexes 0 to 9 match rednum0 to rednum9.
+	 */
+	CCTexture2D[] rednumCGImage = new CCTexture2D[10];
+	CCTexture2D[] handleCGImage = new CCTexture2D[G.HANDLE_ANI_NUM];
+	CCTexture2D[] birdCGImage= new CCTexture2D[G.BIRD_ANI_NUM];
+	
+	MediaPlayer soundExplode, soundGoing, soundBird, 
+			soundEgg, soundGameOver, soundSuccess, soundClick;
+	
+	/**
+	 * Textures come from the shared texture cache, indexed from 0 so that element i holds image i.
+	 */
+	public ResourceManager() {
+		int i;
+		CCTexture2D image=null;
+		String pszImageName;
+		for(i = 0; i < 10; i++) {
+			pszImageName = String.format("rednum%d_iphone.png", i);
+			image = CCTextureCache.sharedTextureCache().addImage(pszImageName);
+			
+			rednumCGImage[i] = image;
+		}		
+		
+		for(i = 0; i < G.HANDLE_ANI_NUM; i++) {
+			pszImageName = String.format("handle%d_iphone.png", i);
+			image = CCTextureCache.sharedTextureCache().addImage(pszImageName);			
+			handleCGImage[i] = image;
+		}
+		
+		for(i = 0; i < G.BIRD_ANI_NUM; i++) {
+			pszImageName = String.format("bird%d_iphone.png", i);
+			image = CCTextureCache.sharedTextureCache().addImage(pszImageName);			
+			birdCGImage[i] = image;
+		}
+	}
+
+	/**
+	 * The first call builds the instance and loads every texture. Later calls return the same
+	 * object.
+	 */
+	public static ResourceManager sharedInstance() {
+		if (shared == null) {
+			shared = new ResourceManager();
+		}
+		return shared;
+	}
+
+	/**
+	 * Only drops the reference. The next sharedInstance call builds a new instance and repeats the
+	 * loading.
+	 */
+	public static void releaseInstance() {
+		if (shared != null) {
+			shared = null;
+		}
+	}
+	
+	
+	/**
+	 * Every play method does nothing while G.g_fMusic is false. Each call creates a new player. An
+	 * earlier one that is still playing is stopped first; a finished one is simply replaced.
+	 */
+	public void playClick() {
+		if (G.g_fMusic) {
+			if (soundClick != null && soundClick.isPlaying()) {
+				soundClick.stop();
+				soundClick = null;
+			}
+			soundClick = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(),
+					R.raw.buttonclick);
+			soundClick.setVolume(1, 1);
+			soundClick.start();
+		}
+	}
+
+	public void playBird() {
+		if (G.g_fMusic) {
+			if (soundBird != null && soundBird.isPlaying()) {
+				soundBird.stop();
+				soundBird = null;
+			}
+			soundBird = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(),
+					R.raw.bird);
+			// Only the click and bird sounds set volume here. The others keep the player's
+			// default.
+			soundBird.setVolume(1, 1);
+			soundBird.start();
+		}
+	}
+
+	public void playEgg() {
+		if (G.g_fMusic) {
+			if (soundEgg != null
+					&& soundEgg.isPlaying()) {
+				soundEgg.stop();
+				soundEgg = null;
+			}
+			soundEgg = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(), R.raw.egg);
+			soundEgg.start();
+		}
+	}
+
+	public void playExplode() {
+		if (G.g_fMusic) {
+			if (soundExplode != null
+					&& soundExplode.isPlaying()) {
+				soundExplode.stop();
+				soundExplode = null;
+			}
+			soundExplode = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(),
+					R.raw.explode);
+			soundExplode.start();
+		}
+	}
+
+	public void playGameOver() {
+		if (G.g_fMusic) {
+			if (soundGameOver != null
+					&& soundGameOver.isPlaying()) {
+				soundGameOver.stop();
+				soundGameOver = null;
+			}
+			soundGameOver = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(),
+					R.raw.gameover);
+			soundGameOver.start();
+		}
+	}
+
+	public void playGoing() {
+		if (G.g_fMusic) {
+			if (soundGoing != null
+					&& soundGoing.isPlaying()) {
+				soundGoing.stop();
+				soundGoing = null;
+			}
+			soundGoing = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(),
+					R.raw.going);
+			soundGoing.start();
+		}
+	}
+
+	public void playSuccess() {
+		if (G.g_fMusic) {
+			if (soundSuccess != null
+					&& soundSuccess.isPlaying()) {
+				soundSuccess.stop();
+				soundSuccess = null;
+			}
+			soundSuccess = MediaPlayer.create(CCDirector.sharedDirector()
+					.getActivity().getApplicationContext(),
+					R.raw.success);
+			soundSuccess.start();
+		}
+	}
+}
