@@ -49,7 +49,7 @@ public class Explosion {
 			if(nIndex == 14)
 				return false;
 			else
-				return false;
+				return true;
 		}
 		else
 			return true;
