@@ -226,7 +226,7 @@ public class PlayScene extends CCLayer {
     CGPoint.ccp(300, 130),CGPoint.ccp(545, 215),CGPoint.ccp(680, 107),CGPoint.ccp(830, 215),CGPoint.ccp(980, 107),CGPoint.ccp(1140, 215),CGPoint.ccp(1300, 107),CGPoint.ccp(1495, 130),
     CGPoint.ccp(380, 203),CGPoint.ccp(545, 117),CGPoint.ccp(680, 203),CGPoint.ccp(790, 117),CGPoint.ccp(930, 203), CGPoint.ccp(1050, 140), CGPoint.ccp(1200, 182), CGPoint.ccp(1330, 203),
     CGPoint.ccp(150, 192),CGPoint.ccp(400, 108),CGPoint.ccp(555, 193),CGPoint.ccp(710, 108),CGPoint.ccp(810, 214),CGPoint.ccp(1095, 107),CGPoint.ccp(1225, 192.5f), CGPoint.ccp(1380, 108),
-    CGPoint.ccp(255, 210),CGPoint.ccp(485, 112),CGPoint.ccp(575, 162),CGPoint.ccp(680, 217),CGPoint.ccp(815, 103),CGPoint.ccp(910,188),CGPoint.ccp(990, 124),CGPoint.ccp(1075, 216),CGPoint.ccp(1340, 2089),
+    CGPoint.ccp(255, 210),CGPoint.ccp(485, 112),CGPoint.ccp(575, 162),CGPoint.ccp(680, 217),CGPoint.ccp(815, 103),CGPoint.ccp(910,188),CGPoint.ccp(990, 124),CGPoint.ccp(1075, 216),CGPoint.ccp(1340, 209),
     CGPoint.ccp(275, 213),CGPoint.ccp(435, 120),CGPoint.ccp(625, 213),CGPoint.ccp(730, 100),CGPoint.ccp(812, 208),CGPoint.ccp(895,121.5f),CGPoint.ccp(1010, 165),CGPoint.ccp(1130, 121.5f), CGPoint.ccp(1290, 220),
     CGPoint.ccp(225, 208),CGPoint.ccp(350, 114),CGPoint.ccp(595, 206),CGPoint.ccp(745, 121),CGPoint.ccp(900, 207),CGPoint.ccp(1090,121),CGPoint.ccp(1350, 185.5f),
     CGPoint.ccp(230, 212),CGPoint.ccp(382, 94),CGPoint.ccp(455, 158),CGPoint.ccp(600, 225),CGPoint.ccp(730,136),CGPoint.ccp(850,201),CGPoint.ccp(1005, 84),CGPoint.ccp(1125, 160),CGPoint.ccp(1270,236),CGPoint.ccp(1385,115),
