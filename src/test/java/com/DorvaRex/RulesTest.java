@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /** The rules the jobs rest on, on scenes the game builds. */
 public class RulesTest extends GameCase {
-	PlayScene level(int n, float score) {
+	/** Level n's play scene as the game builds it, off screen, with a score, after one tick. */
+	PlayScene scene(int n, float score) {
 		G.g_nCurLevelNum = n;
 		PlayScene play = new PlayScene();
 		play.m_rCurScore = score;
@@ -25,7 +26,7 @@ public class RulesTest extends GameCase {
 
 	@Test
 	public void contactMapsTheLevelsWireFromTheRoadsTop() {
-		PlayScene play = level(1, 0);
+		PlayScene play = scene(1, 0);
 		// recLoader1's first piece, (0, 64, 233, 16) from the top of a 240-high road centred at 160
 		assertTrue(play.isContact(CGPoint.ccp(100, 208)));
 		assertFalse(play.isContact(CGPoint.ccp(100, 190)));
@@ -36,14 +37,14 @@ public class RulesTest extends GameCase {
 		assertFalse(play.isContact(CGPoint.ccp(220, 208)));
 
 		// recLoader2's first piece, (0, 73, 130, 16)
-		play = level(2, 0);
+		play = scene(2, 0);
 		assertTrue(play.isContact(CGPoint.ccp(50, 195)));
 		assertFalse(play.isContact(CGPoint.ccp(50, 210)));
 	}
 
 	@Test
 	public void eggIsTakenWithinTenUnitsOfTheRingWithItsCurrentScore() {
-		PlayScene play = level(1, 100);
+		PlayScene play = scene(1, 100);
 		play.m_rBGSpeed = 0;
 		CGPoint ring = play.m_spRing1.getPosition();
 		EggObject far = play.eggArray.get(0), near = play.eggArray.get(1);
@@ -59,7 +60,7 @@ public class RulesTest extends GameCase {
 
 	@Test
 	public void speedKnobStopsAtTheEndsOfItsTravel() {
-		PlayScene play = level(1, 0);
+		PlayScene play = scene(1, 0);
 		play.commonTouchBegan(CGPoint.ccp(330, 30));
 		play.commonTouchMove(CGPoint.ccp(340, 30));
 		assertEquals(330, play.m_spSpeedBtn.getPosition().x, 0);
@@ -78,7 +79,7 @@ public class RulesTest extends GameCase {
 
 	@Test
 	public void endKeepsTheHighestScoreAndUnlocksTheLevelPlayed() {
-		PlayScene play = level(3, 500);
+		PlayScene play = scene(3, 500);
 		G.g_nHighScore[2] = 1000;
 		play.commonEndProc();
 		assertEquals(1000, G.g_nHighScore[2]);
@@ -96,7 +97,7 @@ public class RulesTest extends GameCase {
 
 	@Test
 	public void nextAfterTheLastLevelIsTheFirst() {
-		level(15, 0).actionNext();
+		scene(15, 0).actionNext();
 		assertEquals(1, G.g_nCurLevelNum);
 		game.advance(2.1f);
 		assertTrue(Play.screen().contains("roadlevel_01_iphone.png"));
@@ -106,7 +107,7 @@ public class RulesTest extends GameCase {
 
 	@Test
 	public void eggPositionsStartAfterTheEarlierLevelsEggsAndLieOnTheRoad() {
-		PlayScene play = level(1, 0);
+		PlayScene play = scene(1, 0);
 		CGPoint[] eggs = new CGPoint[7];
 		play.getEggPosData(3, eggs);
 		assertEquals(240, eggs[0].x, 0);
@@ -126,7 +127,7 @@ public class RulesTest extends GameCase {
 	@Test
 	public void musicSwitchesBetweenMenuAndPlay() {
 		MediaPlayer menu = MenuScene.musicMenu;
-		PlayScene play = level(1, 0);
+		PlayScene play = scene(1, 0);
 		assertFalse(menu.isPlaying());
 		assertNull(MenuScene.musicMenu);
 		MediaPlayer first = PlayScene.musicPlay;
@@ -149,7 +150,7 @@ public class RulesTest extends GameCase {
 
 	@Test
 	public void failBoardIsBuiltOnce() {
-		PlayScene play = level(2, 0);
+		PlayScene play = scene(2, 0);
 		play.createFailBoard();
 		play.createFailBoard();
 		assertEquals(1, play.getChildren().stream().filter(n -> n.toString().equals("failedbg_iphone.png")).count());
