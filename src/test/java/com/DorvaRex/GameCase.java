@@ -1,9 +1,6 @@
 package com.DorvaRex;
 
 import org.cocos2d.actions.CCActionManager;
-import org.cocos2d.layers.CCScene;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +35,6 @@ public abstract class GameCase {
 		game.touch(action, x, 320 - y);
 	}
 
-	CCNode layer() {
-		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		return scene.getChildren().isEmpty() ? scene : scene.getChildren().get(0);
-	}
-
 	/** Title menu, Play, then level n's button (unlocked for it), past both fades. */
 	PlayScene level(int n) {
 		G.g_nSuccessLevelNum = n;
@@ -50,7 +42,7 @@ public abstract class GameCase {
 		game.advance(2.1f);
 		tap((n - 1) % 5 * 73 + 91, 253 - (n - 1) / 5 * 71);
 		game.advance(2.1f);
-		return (PlayScene) layer();
+		return (PlayScene) Play.layer();
 	}
 
 	/** Touches the handle, which starts the game, and lets the clock run until the ring hits the wire. */

@@ -25,7 +25,7 @@ public class GameTest extends GameCase {
 		assertEquals(1, G.fx, 0);
 		assertEquals(1, G.fy, 0);
 		assertEquals(320, G.m_rHeight, 0);
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 		String screen = Play.screen();
 		for (String image : new String[] { "titlebg", "title", "helpbtn", "playbtn", "soundbtn" })
 			assertTrue(image, screen.contains(image + "_iphone.png"));
@@ -35,7 +35,7 @@ public class GameTest extends GameCase {
 		G.g_nHighScore[4] = 900;
 		game.controller.pause().stop().restart().resume();
 		assertEquals(0, G.g_nHighScore[4]);
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 	}
 
 	@Test
@@ -46,13 +46,13 @@ public class GameTest extends GameCase {
 		assertFalse(G.g_fMusic);
 		assertFalse(first.isPlaying());
 		assertNull(MenuScene.musicMenu);
-		assertEquals(1, ((MenuScene) layer()).btnSound.getSelectedIndex());
+		assertEquals(1, ((MenuScene) Play.layer()).btnSound.getSelectedIndex());
 
 		tap(179, 57);
 		assertTrue(G.g_fMusic);
 		assertNotSame(first, MenuScene.musicMenu);
 		assertTrue(MenuScene.musicMenu.isPlaying());
-		assertEquals(0, ((MenuScene) layer()).btnSound.getSelectedIndex());
+		assertEquals(0, ((MenuScene) Play.layer()).btnSound.getSelectedIndex());
 	}
 
 	@Test
@@ -60,14 +60,14 @@ public class GameTest extends GameCase {
 		tap(285, 40);
 		assertNotNull(ResourceManager.shared.soundClick);
 		game.advance(1.9f);
-		assertFalse(layer() instanceof HelpScene);
+		assertFalse(Play.layer() instanceof HelpScene);
 		game.advance(0.2f);
-		assertTrue(layer() instanceof HelpScene);
+		assertTrue(Play.layer() instanceof HelpScene);
 		assertTrue(Play.screen().contains("background_help_iphone.png"));
 
 		tap(407, 48);
 		game.advance(2.1f);
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class GameTest extends GameCase {
 		MediaPlayer music = MenuScene.musicMenu;
 		tap(404, 40);
 		game.advance(2.1f);
-		LevelSelectScene select = (LevelSelectScene) layer();
+		LevelSelectScene select = (LevelSelectScene) Play.layer();
 		for (int i = 0; i < 15; i++)
 			assertEquals("level " + (i + 1), i < 3, select.aBtnSelect.get(i).isEnabled());
 		assertTrue(select.aBtnSelect.get(3).toString().startsWith("keybtn_iphone.png"));
@@ -85,11 +85,11 @@ public class GameTest extends GameCase {
 
 		tap(310, 253);
 		game.advance(2.1f);
-		assertSame(select, layer());
+		assertSame(select, Play.layer());
 
 		tap(240, 48);
 		game.advance(2.1f);
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 	}
 
 	@Test
@@ -226,7 +226,7 @@ public class GameTest extends GameCase {
 
 		tap(170, 70);
 		game.advance(2.1f);
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 	}
 
 	/** High above the wire the ring passes it all, then drops to the bird after the wire's end. */
@@ -270,11 +270,11 @@ public class GameTest extends GameCase {
 		game.advance(1);
 		tap(292, 70);
 		game.advance(2.1f);
-		assertNotSame(play, layer());
+		assertNotSame(play, Play.layer());
 		assertEquals(1, G.g_nCurLevelNum);
 		assertTrue(Play.screen().contains("roadlevel_01_iphone.png"));
 
-		((PlayScene) layer()).createSuccessBoard();
+		((PlayScene) Play.layer()).createSuccessBoard();
 		tap(292, 70);
 		game.advance(2.1f);
 		assertEquals(2, G.g_nCurLevelNum);
@@ -282,7 +282,7 @@ public class GameTest extends GameCase {
 
 		tap(450, 294);
 		game.advance(2.1f);
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 	}
 
 	@Test

@@ -88,12 +88,17 @@ public class Play {
 		}
 	}
 
+	/** The running scene's layer, or the scene itself when it has none, as a transition. */
+	static CCNode layer() {
+		CCScene scene = CCDirector.sharedDirector().getRunningScene();
+		return scene == null || scene.getChildren().isEmpty() ? scene : scene.getChildren().get(0);
+	}
+
 	/** The running scene's layer, then what it shows in draw order. */
 	static String screen() {
-		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		if (scene == null)
+		CCNode layer = layer();
+		if (layer == null)
 			return "no scene\n";
-		CCNode layer = scene.getChildren().isEmpty() ? scene : scene.getChildren().get(0);
 		StringBuilder out = new StringBuilder(layer.getClass().getSimpleName()).append('\n');
 		shown(layer, out);
 		return out.toString();

@@ -101,7 +101,7 @@ public class RulesTest extends GameCase {
 		assertEquals(1, G.g_nCurLevelNum);
 		game.advance(2.1f);
 		assertTrue(Play.screen().contains("roadlevel_01_iphone.png"));
-		((PlayScene) layer()).actionNext();
+		((PlayScene) Play.layer()).actionNext();
 		assertEquals(2, G.g_nCurLevelNum);
 	}
 
@@ -162,7 +162,7 @@ public class RulesTest extends GameCase {
 		G.g_fMenuToLvl = false;
 		LevelSelectScene select = new LevelSelectScene();
 		select.actionBack();
-		assertTrue(layer() instanceof MenuScene);
+		assertTrue(Play.layer() instanceof MenuScene);
 
 		G.g_fMenuToHelp = false;
 		new HelpScene().actionBack();
