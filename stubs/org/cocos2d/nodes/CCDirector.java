@@ -97,6 +97,14 @@ public class CCDirector {
 		}
 	}
 
+	/** Ends the running scene and the frame loop, and lets go of the view. */
+	public void end() {
+		popScene();
+		if (handler != null)
+			handler.removeCallbacks(frame);
+		view = null;
+	}
+
 	public void pause() {
 		paused = true;
 	}

@@ -79,9 +79,9 @@ public class LevelSelectScene extends CCLayer {
 		menu.setPosition(0, 0);
 		addChild(menu);
 
-		// Starts the shared menu track only when no player exists, so an existing track is left
-		// running across scene changes.
-		if (MenuScene.musicMenu == null) {
+		// Starts the shared menu track only when sound is on and no player exists, so an existing
+		// track is left running across scene changes.
+		if (G.g_fMusic && MenuScene.musicMenu == null) {
 			MenuScene.musicMenu = MediaPlayer.create(CCDirector
 					.sharedDirector().getActivity().getApplicationContext(),
 					R.raw.menubackground);

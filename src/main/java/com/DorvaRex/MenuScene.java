@@ -27,7 +27,7 @@ public class MenuScene extends CCLayer {
 
 	/**
 	 * Static so the track outlives this layer. LevelSelectScene also creates it when it is
-	 * missing.
+	 * missing and sound is on.
 	 */
 	static MediaPlayer musicMenu;
 
@@ -110,19 +110,21 @@ public class MenuScene extends CCLayer {
 	}
 
 	/**
-	 * Both branches stop and drop a playing game track. With sound on, a playing menu track is
-	 * stopped and a fresh one starts from the beginning. A non-null player that is not playing is
-	 * left as is.
+	 * Both branches stop, release and drop a playing game track. With sound on, a playing menu
+	 * track is released and a fresh one starts from the beginning. A non-null player that is not
+	 * playing is left as is.
 	 */
 	public void playPlay() {
 		if (G.g_fMusic) {
 			if (PlayScene.musicPlay != null
 					&& PlayScene.musicPlay.isPlaying()) {
 				PlayScene.musicPlay.stop();
+				PlayScene.musicPlay.release();
 				PlayScene.musicPlay = null;
 			}
 			if (musicMenu != null && musicMenu.isPlaying()) {
 				musicMenu.stop();
+				musicMenu.release();
 				musicMenu = null;
 			}
 			if (musicMenu == null) {
@@ -137,10 +139,12 @@ public class MenuScene extends CCLayer {
 			if (PlayScene.musicPlay != null
 					&& PlayScene.musicPlay.isPlaying()) {
 				PlayScene.musicPlay.stop();
+				PlayScene.musicPlay.release();
 				PlayScene.musicPlay = null;
 			}
 			if (musicMenu != null && musicMenu.isPlaying()) {
 				musicMenu.stop();
+				musicMenu.release();
 				musicMenu = null;
 			}
 		}

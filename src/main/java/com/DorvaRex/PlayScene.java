@@ -112,7 +112,7 @@ public class PlayScene extends CCLayer {
         m_spBG = CCSprite.sprite("play_bg_iphone.png");
         m_spBG.setScaleX(G.fx);
         m_spBG.setScaleY(G.fy);
-        m_spBG.setPosition(m_spBG.getContentSize().width/2, G.m_rHeight/2);
+        m_spBG.setPosition(m_spBG.getContentSize().width/2 * G.fx, G.m_rHeight/2);
         addChild(m_spBG);
         
         //create a white mask for the ending
@@ -167,6 +167,7 @@ public class PlayScene extends CCLayer {
 	    	{
 		   		MenuScene.musicMenu.setLooping(false);
 				MenuScene.musicMenu.stop();
+				MenuScene.musicMenu.release();
 				MenuScene.musicMenu = null;		
 			}			   
 			// A play track that is already running is stopped and created again, so turning music
@@ -174,6 +175,7 @@ public class PlayScene extends CCLayer {
 			if(musicPlay!=null&&musicPlay.isPlaying()){
 				musicPlay.setLooping(false);
 				musicPlay.stop();
+				musicPlay.release();
 				musicPlay = null;
 			}
 			if(musicPlay==null){
@@ -187,11 +189,13 @@ public class PlayScene extends CCLayer {
 	    	{
 		   		MenuScene.musicMenu.setLooping(false);
 				MenuScene.musicMenu.stop();
+				MenuScene.musicMenu.release();
 				MenuScene.musicMenu = null;		
 			}			   
 			if(musicPlay!=null&&musicPlay.isPlaying()){
 				musicPlay.setLooping(false);
 				musicPlay.stop();
+				musicPlay.release();
 				musicPlay = null;
 			}
         }	
@@ -845,6 +849,7 @@ public class PlayScene extends CCLayer {
                     m_rCurScore             += egg.m_nCurScore;
                     eggArray.remove(egg);
                     egg.removeEgg();
+                    i--;
                 }    	
             }
         }
@@ -863,7 +868,7 @@ public class PlayScene extends CCLayer {
         // test.
         CGPoint realBirdPos        = convertToWorldSpace(m_spBird.getPosition().x, m_spBird.getPosition().y);
 
-        if(CGRect.containsPoint(rcRing, realBirdPos)){            
+        if(CGRect.containsPoint(rcRing, realBirdPos) && G.g_fGameStart){            
         	// =================== Success
         	//success music
         	ResourceManager.sharedInstance().playBird();
@@ -1105,9 +1110,9 @@ public class PlayScene extends CCLayer {
     public boolean commonTouchEnd(CGPoint touchPoint) {
         
         CGRect rcSpeedBtn        = getRectFromSprite(m_spSpeedBtn);
-        // Ends on the knob or a rotate button are ignored because those were handled when the
-        // touch began.
-        if (CGRect.containsPoint(rcSpeedBtn, touchPoint) || CGRect.containsPoint(recRotF, touchPoint) || CGRect.containsPoint(recRotB, touchPoint)) 
+        // Ends on a rotate button are ignored because those were handled when the touch began.
+        // An end on the knob closes the speed drag.
+        if (CGRect.containsPoint(recRotF, touchPoint) || CGRect.containsPoint(recRotB, touchPoint)) 
         {
             return false;
         }    // Do Handle at TouchBegan.

@@ -61,11 +61,15 @@ public class ResourceManager {
 	}
 
 	/**
-	 * Only drops the reference. The next sharedInstance call builds a new instance and repeats the
-	 * loading.
+	 * Releases the sound players and drops the reference. The next sharedInstance call builds a new
+	 * instance and repeats the loading.
 	 */
 	public static void releaseInstance() {
 		if (shared != null) {
+			for (MediaPlayer sound : new MediaPlayer[] { shared.soundExplode, shared.soundGoing, shared.soundBird,
+					shared.soundEgg, shared.soundGameOver, shared.soundSuccess, shared.soundClick })
+				if (sound != null)
+					sound.release();
 			shared = null;
 		}
 	}
@@ -73,12 +77,12 @@ public class ResourceManager {
 	
 	/**
 	 * Every play method does nothing while G.g_fMusic is false. Each call creates a new player. An
-	 * earlier one that is still playing is stopped first; a finished one is simply replaced.
+	 * earlier one is released first, which also stops it if it is still playing.
 	 */
 	public void playClick() {
 		if (G.g_fMusic) {
-			if (soundClick != null && soundClick.isPlaying()) {
-				soundClick.stop();
+			if (soundClick != null) {
+				soundClick.release();
 				soundClick = null;
 			}
 			soundClick = MediaPlayer.create(CCDirector.sharedDirector()
@@ -91,8 +95,8 @@ public class ResourceManager {
 
 	public void playBird() {
 		if (G.g_fMusic) {
-			if (soundBird != null && soundBird.isPlaying()) {
-				soundBird.stop();
+			if (soundBird != null) {
+				soundBird.release();
 				soundBird = null;
 			}
 			soundBird = MediaPlayer.create(CCDirector.sharedDirector()
@@ -107,9 +111,8 @@ public class ResourceManager {
 
 	public void playEgg() {
 		if (G.g_fMusic) {
-			if (soundEgg != null
-					&& soundEgg.isPlaying()) {
-				soundEgg.stop();
+			if (soundEgg != null) {
+				soundEgg.release();
 				soundEgg = null;
 			}
 			soundEgg = MediaPlayer.create(CCDirector.sharedDirector()
@@ -120,9 +123,8 @@ public class ResourceManager {
 
 	public void playExplode() {
 		if (G.g_fMusic) {
-			if (soundExplode != null
-					&& soundExplode.isPlaying()) {
-				soundExplode.stop();
+			if (soundExplode != null) {
+				soundExplode.release();
 				soundExplode = null;
 			}
 			soundExplode = MediaPlayer.create(CCDirector.sharedDirector()
@@ -134,9 +136,8 @@ public class ResourceManager {
 
 	public void playGameOver() {
 		if (G.g_fMusic) {
-			if (soundGameOver != null
-					&& soundGameOver.isPlaying()) {
-				soundGameOver.stop();
+			if (soundGameOver != null) {
+				soundGameOver.release();
 				soundGameOver = null;
 			}
 			soundGameOver = MediaPlayer.create(CCDirector.sharedDirector()
@@ -148,9 +149,8 @@ public class ResourceManager {
 
 	public void playGoing() {
 		if (G.g_fMusic) {
-			if (soundGoing != null
-					&& soundGoing.isPlaying()) {
-				soundGoing.stop();
+			if (soundGoing != null) {
+				soundGoing.release();
 				soundGoing = null;
 			}
 			soundGoing = MediaPlayer.create(CCDirector.sharedDirector()
@@ -162,9 +162,8 @@ public class ResourceManager {
 
 	public void playSuccess() {
 		if (G.g_fMusic) {
-			if (soundSuccess != null
-					&& soundSuccess.isPlaying()) {
-				soundSuccess.stop();
+			if (soundSuccess != null) {
+				soundSuccess.release();
 				soundSuccess = null;
 			}
 			soundSuccess = MediaPlayer.create(CCDirector.sharedDirector()

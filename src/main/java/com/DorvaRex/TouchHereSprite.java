@@ -45,8 +45,8 @@ public class TouchHereSprite {
 			spMoveHere.setPosition(spMoveHere.getPosition().x, spMoveHere.getPosition().y - 1*G.fy*0.5f);
 		}
 		else {
-			spArrow.setPosition(spArrow.getPosition().x, spArrow.getPosition().y + 1*0.5f);
-			spMoveHere.setPosition(spMoveHere.getPosition().x, spMoveHere.getPosition().y + 1*0.5f);
+			spArrow.setPosition(spArrow.getPosition().x, spArrow.getPosition().y + 1*G.fy*0.5f);
+			spMoveHere.setPosition(spMoveHere.getPosition().x, spMoveHere.getPosition().y + 1*G.fy*0.5f);
 		}
 		
 		// When the arrow falls below its start offset, both sprites snap back above pos. The label

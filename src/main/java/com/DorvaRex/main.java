@@ -49,10 +49,13 @@ public class main extends Activity {
 		
         m_main = this;		
 	
-		scene = CCScene.node_2();
-	    scene.addChild(new MenuScene());
-	    
-	    CCDirector.sharedDirector().runWithScene(scene);
+		// A return from the background finds its scene still running and goes on with it.
+		if (CCDirector.sharedDirector().getRunningScene() == null) {
+			scene = CCScene.node_2();
+			scene.addChild(new MenuScene());
+			
+			CCDirector.sharedDirector().runWithScene(scene);
+		}
 	}
 
 	@Override
@@ -63,31 +66,37 @@ public class main extends Activity {
 			if(MenuScene.musicMenu != null && MenuScene.musicMenu.isPlaying()) {
 				MenuScene.musicMenu.setLooping(false);
 				MenuScene.musicMenu.stop();
+				MenuScene.musicMenu.release();
 				MenuScene.musicMenu = null;
 			}
 			if(PlayScene.musicPlay != null && PlayScene.musicPlay.isPlaying()) {
 				PlayScene.musicPlay.setLooping(false);
 				PlayScene.musicPlay.stop();
+				PlayScene.musicPlay.release();
 				PlayScene.musicPlay = null;
 			}
 		}
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCActionManager.sharedManager().removeAllActions();
+		// Lets go of this activity's view and scene, so that a new start builds its own.
+		CCDirector.sharedDirector().end();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();		
-		// A player is stopped and cleared only if music is enabled and it is currently playing.
+		// A player is stopped, released and cleared only if music is enabled and it is currently playing.
 		if(G.g_fMusic) {
 			if(MenuScene.musicMenu != null && MenuScene.musicMenu.isPlaying()) {
 				MenuScene.musicMenu.setLooping(false);
 				MenuScene.musicMenu.stop();
+				MenuScene.musicMenu.release();
 				MenuScene.musicMenu = null;
 			}
 			if(PlayScene.musicPlay != null && PlayScene.musicPlay.isPlaying()) {
 				PlayScene.musicPlay.setLooping(false);
 				PlayScene.musicPlay.stop();
+				PlayScene.musicPlay.release();
 				PlayScene.musicPlay = null;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.DorvaRex;
 
 import org.cocos2d.actions.CCActionManager;
+import org.cocos2d.nodes.CCDirector;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,7 @@ public abstract class GameCase {
 		MenuScene.musicMenu = null;
 		ResourceManager.releaseInstance();
 		CCActionManager.sharedManager().removeAllActions();
+		CCDirector.sharedDirector().end();
 		game.start();
 	}
 

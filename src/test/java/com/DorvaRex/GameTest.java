@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCTexture2D;
 import org.junit.Test;
@@ -33,9 +34,10 @@ public class GameTest extends GameCase {
 		assertTrue(MenuScene.musicMenu.isLooping());
 
 		G.g_nHighScore[4] = 900;
+		MenuScene menu = (MenuScene) Play.layer();
 		game.controller.pause().stop().restart().resume();
 		assertEquals(0, G.g_nHighScore[4]);
-		assertTrue(Play.layer() instanceof MenuScene);
+		assertSame(menu, Play.layer());
 	}
 
 	@Test
@@ -90,6 +92,12 @@ public class GameTest extends GameCase {
 		tap(240, 48);
 		game.advance(2.1f);
 		assertTrue(Play.layer() instanceof MenuScene);
+
+		tap(179, 57);
+		tap(404, 40);
+		game.advance(2.1f);
+		assertTrue(Play.layer() instanceof LevelSelectScene);
+		assertNull(MenuScene.musicMenu);
 	}
 
 	@Test
@@ -317,6 +325,8 @@ public class GameTest extends GameCase {
 
 		CCTexture2D egg = CCTextureCache.sharedTextureCache().addImage("egg_iphone.png");
 		game.controller.pause().stop().destroy();
+		game.start();
+		assertTrue(Play.layer() instanceof MenuScene);
 		assertNotSame(egg, CCTextureCache.sharedTextureCache().addImage("egg_iphone.png"));
 	}
 }

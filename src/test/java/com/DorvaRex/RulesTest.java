@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
+import java.util.Arrays;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The rules the jobs rest on, on scenes the game builds. */
 public class RulesTest extends GameCase {
@@ -40,6 +45,34 @@ public class RulesTest extends GameCase {
 		play = scene(2, 0);
 		assertTrue(play.isContact(CGPoint.ccp(50, 195)));
 		assertFalse(play.isContact(CGPoint.ccp(50, 210)));
+	}
+
+	/** Each piece lies on the 240-high road, near another piece, and runs along the wire or across it. */
+	@Test
+	public void eachLevelsWireIsAChainOfThinPiecesOnTheRoad() {
+		CGRect[][] wires = { G.recLoader1, G.recLoader2, G.recLoader3, G.recLoader4, G.recLoader5, G.recLoader6, G.recLoader7,
+				G.recLoader8, G.recLoader9, G.recLoader10, G.recLoader11, G.recLoader12, G.recLoader13, G.recLoader14, G.recLoader15 };
+		for (int level = 1; level <= 15; level++) {
+			for (CGRect piece : wires[level - 1]) {
+				String at = "level " + level + " piece at " + piece.origin.x + "," + piece.origin.y;
+				assertTrue(at, piece.origin.y + piece.size.height <= 240);
+				assertTrue(at, Math.min(piece.size.width, piece.size.height) <= 25);
+				assertTrue(at, Arrays.stream(wires[level - 1]).anyMatch(other -> other != piece
+						&& other.origin.x <= piece.origin.x + piece.size.width + 20 && piece.origin.x <= other.origin.x + other.size.width + 20
+						&& other.origin.y <= piece.origin.y + piece.size.height + 20 && piece.origin.y <= other.origin.y + other.size.height + 20));
+			}
+		}
+	}
+
+	@Test
+	public void eachSoundReleasesThePlayerItReplaces() throws ReflectiveOperationException {
+		ResourceManager sounds = ResourceManager.sharedInstance();
+		for (String sound : new String[] { "Click", "Bird", "Egg", "Explode", "GameOver", "Going", "Success" }) {
+			CCDirector.perform(sounds, "play" + sound);
+			MediaPlayer first = (MediaPlayer) ResourceManager.class.getDeclaredField("sound" + sound).get(sounds);
+			CCDirector.perform(sounds, "play" + sound);
+			assertEquals(sound, ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		}
 	}
 
 	@Test
