@@ -48,7 +48,7 @@ public class HelpScene extends CCLayer {
 	 */
 	public void actionBack() {
 		if (G.g_fMenuToHelp == true) {
-			CCScene ccmenuScene = CCScene.node_2();
+			CCScene ccmenuScene = CCScene.node();
 			ccmenuScene.addChild(new MenuScene());
 			CCTransitionScene tran = CCFadeTransition.transition(2, ccmenuScene, ccColor3B.ccBLACK);
 			CCDirector.sharedDirector().replaceScene(tran);

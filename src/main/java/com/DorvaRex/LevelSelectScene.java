@@ -95,7 +95,7 @@ public class LevelSelectScene extends CCLayer {
 		ResourceManager.sharedInstance().playClick();
 		// When G.g_fMenuToLvl is false, the back button does nothing.
 		if (G.g_fMenuToLvl == true) {
-			CCScene ccmenuScene = CCScene.node_2();
+			CCScene ccmenuScene = CCScene.node();
 			ccmenuScene.addChild(new MenuScene());
 			CCTransitionScene tran = CCFadeTransition.transition(2, ccmenuScene, ccColor3B.ccBLACK);
 			CCDirector.sharedDirector().replaceScene(tran);
@@ -197,7 +197,7 @@ public class LevelSelectScene extends CCLayer {
 	 * starts.
 	 */
 	public void replay() {
-		CCScene ccPlayScene = CCScene.node_2();
+		CCScene ccPlayScene = CCScene.node();
 		ccPlayScene.addChild(new PlayScene());
 		CCTransitionScene tran = CCFadeTransition.transition(2, ccPlayScene, ccColor3B.ccBLACK);
 		CCDirector.sharedDirector().replaceScene(tran);

@@ -92,7 +92,7 @@ public class MenuScene extends CCLayer {
 		ResourceManager.sharedInstance().playClick();
 		// Tells HelpScene.actionBack to rebuild this menu instead of popping.
 		G.g_fMenuToHelp = true;
-		CCScene helpScene = CCScene.node_2();
+		CCScene helpScene = CCScene.node();
 		helpScene.addChild(new HelpScene());
 		CCTransitionScene tran = CCFadeTransition.transition(2, helpScene, ccColor3B.ccBLACK);
 		CCDirector.sharedDirector().replaceScene(tran);
@@ -103,7 +103,7 @@ public class MenuScene extends CCLayer {
 		// Lets LevelSelectScene.actionBack return here. When it is false, back does nothing.
 		G.g_fMenuToLvl = true;
 
-		CCScene levelSelectScene = CCScene.node_2();
+		CCScene levelSelectScene = CCScene.node();
 		levelSelectScene.addChild(new LevelSelectScene());
 		CCTransitionScene tran = CCFadeTransition.transition(2, levelSelectScene, ccColor3B.ccBLACK);
 		CCDirector.sharedDirector().replaceScene(tran);

@@ -877,7 +877,7 @@ public class PlayScene extends CCLayer {
             // The bird flies up and right for 2 s and only then builds the success board. birdAni
             // keeps flapping meanwhile.
             m_spBird.runAction(CCSequence.actions(
-                    CCMoveBy.action_3(2.0f, CGPoint.ccp(70*G.fx, 100*G.fy)),
+                    CCMoveBy.action(2.0f, CGPoint.ccp(70*G.fx, 100*G.fy)),
                     CCCallFunc.action(this, "createSuccessBoard")));
 
             schedule("birdAni", 0.1f);
@@ -1179,7 +1179,7 @@ public class PlayScene extends CCLayer {
 
     public void actionMain() {
     	ResourceManager.sharedInstance().playClick();
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new MenuScene());
         CCTransitionScene ts = CCFadeTransition.transition(2, scene, ccColor3B.ccBLACK);
         CCDirector.sharedDirector().replaceScene(ts);
@@ -1198,7 +1198,7 @@ public class PlayScene extends CCLayer {
         // G.g_nCurLevelNum in its constructor, so the increment must come first.
         removeAllChildren(true);
         
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new PlayScene());
         CCTransitionScene ts = CCFadeTransition.transition(2, scene, ccColor3B.ccBLACK);
         CCDirector.sharedDirector().replaceScene(ts);
@@ -1209,7 +1209,7 @@ public class PlayScene extends CCLayer {
     	ResourceManager.sharedInstance().playClick();
     
         removeAllChildren(true);
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
 
         scene.addChild(new PlayScene());
         CCTransitionScene ts = CCFadeTransition.transition(2, scene, ccColor3B.ccBLACK);

@@ -51,7 +51,7 @@ public class main extends Activity {
 	
 		// A return from the background finds its scene still running and goes on with it.
 		if (CCDirector.sharedDirector().getRunningScene() == null) {
-			scene = CCScene.node_2();
+			scene = CCScene.node();
 			scene.addChild(new MenuScene());
 			
 			CCDirector.sharedDirector().runWithScene(scene);
