@@ -39,13 +39,11 @@ public class LevelSelectScene extends CCLayer {
 		for (int i = 0; i < 15; ++i) {
 			String strSelectName = String.format("numberbtn_%d_iphone.png",
 					i + 1);
-			String strSelectNameDisable = String
-					.format("keybtn_iphone.png");
 			// Each button calls actionSelect1 to actionSelect15 by name, so those methods must
 			// keep exactly these names.
 			String strAction = String.format("actionSelect%d", i + 1);
 			CCMenuItemImage btnSelect = CCMenuItemImage.item(strSelectName,
-					strSelectName, strSelectNameDisable, this, strAction);
+					strSelectName, "keybtn_iphone.png", this, strAction);
 			btnSelect.setScaleX(G.fx);
 			btnSelect.setScaleY(G.fy);
 			// Column is i%5 and row is i/5. For example, i=7 gives x=2*73+91=237 and y=253-71=182,

@@ -68,12 +68,7 @@ public class MenuScene extends CCLayer {
 						"soundoffbtn_iphone.png"));
 		// Toggle index 0 is the sound-on image and index 1 the sound-off image, matching
 		// G.g_fMusic.
-		int nMusic=0;
-		if(G.g_fMusic)
-			nMusic = 0;
-		else
-			nMusic = 1;
-		btnSound.setSelectedIndex(nMusic);
+		btnSound.setSelectedIndex(G.g_fMusic ? 0 : 1);
 
 		btnHelp.setPosition(CGPoint.ccp(285 * G.fx, 40 * G.fy));
 		btnPlay.setPosition(CGPoint.ccp(404 * G.fx, 40 * G.fy));

@@ -259,8 +259,7 @@ public class PlayScene extends CCLayer {
     
     //this function is used for getting the image information from the file
     CCTexture2D getImageFormPNGFile(String filename){
-    	CCTexture2D image = CCTextureCache.sharedTextureCache().addImage(filename);
-    	return image;
+    	return CCTextureCache.sharedTextureCache().addImage(filename);
     }
     
     //this function is used for loading image as a texture to the sprite.
@@ -276,8 +275,7 @@ public class PlayScene extends CCLayer {
     //this function is used to show the effect of explosion.
     
     public void fireEffect(CGPoint pt){
-    	Explosion m_Exp                = new Explosion(pt);
-        mExplosion.add(m_Exp);
+        mExplosion.add(new Explosion(pt));
     }
 
     public void createScoreNum() {
@@ -714,13 +712,10 @@ public class PlayScene extends CCLayer {
 
     public boolean isContact(CGPoint pt)
     {
-    	float w = m_spRoad.getContentSize().width * G.fx;
-        float h = m_spRoad.getContentSize().height * G.fy;
-   
 		boolean    bContact    = false;
 		// G.g_nCurLevelNum must be 1 to 15, both for this index and for one of the per-level
 		// arrays below to be picked.
-		CGRect[] recLoaders     = new CGRect[G.nLoader[G.g_nCurLevelNum - 1]];
+		CGRect[] recLoaders     = null;
 		
 		int            nLoader            = G.nLoader[G.g_nCurLevelNum - 1];		
 		
@@ -752,8 +747,6 @@ public class PlayScene extends CCLayer {
 			}
 		}
         
-        if(!bContact) bContact = false;
-        
         return bContact ;
     }
 
@@ -774,7 +767,6 @@ public class PlayScene extends CCLayer {
     //moves the handle to the given point and the rings along with it.
     public void moveRingProcess(CGPoint pos) {
         float v_x = 80 * G.fx;
-        float v_y = (m_ptCur.y - m_ptOld.y)*1;
 
         m_spHandle.setPosition(pos);
         // The ring sits a fixed 80*G.fx to the right of the handle, at the same height.
@@ -835,10 +827,6 @@ public class PlayScene extends CCLayer {
     }
 
     public void getEggProc(){
-        float w = m_spRing1.getContentSize().width * G.fx;
-        float h = m_spRing1.getContentSize().height * G.fy;
-        //for eating the eggs whos bouding box which is the same as contact box.                   
-        CGRect rcRing            = CGRect.make(m_spRing1.getPosition().x - w , m_spRing1.getPosition().y - h/2, w, h);
 		for(int i=0; i < eggArray.size(); i++) {
         	EggObject egg        = eggArray.get(i);
         	if(egg!=null){
@@ -1013,7 +1001,7 @@ public class PlayScene extends CCLayer {
                 // offset equals one G.INIT_BACKGROUND_SPEED. With INIT 2, a centred button gives
                 // 2, +90*G.fx gives 4 and -90*G.fx gives 0; offsets past -90*G.fx would give a
                 // negative speed if w/2 allowed them.
-                m_rBGSpeed = (float)(m_spSpeedBtn.getPosition().x - m_spSpeedSlide.getPosition().x) / ((90*G.fx)/G.INIT_BACKGROUND_SPEED) + G.INIT_BACKGROUND_SPEED;
+                m_rBGSpeed = (m_spSpeedBtn.getPosition().x - m_spSpeedSlide.getPosition().x) / ((90*G.fx)/G.INIT_BACKGROUND_SPEED) + G.INIT_BACKGROUND_SPEED;
 
                 // After the first move the reference becomes the knob's centre, not the finger, so
                 // each later drag moves the knob straight under the finger.
@@ -1130,7 +1118,6 @@ public class PlayScene extends CCLayer {
 
     @Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		int touch_count = 0;
 		for (int i = 0; i < event.getPointerCount(); i ++) {
 			CGPoint touchPoint = CGPoint.make(event.getX(i), event.getY(i));
 			// Android reports touches with the origin at the top-left. convertToGL flips them to
@@ -1138,7 +1125,6 @@ public class PlayScene extends CCLayer {
 			touchPoint = CCDirector.sharedDirector().convertToGL(touchPoint);
     		if (!commonTouchBegan(touchPoint))
     			return false; 
-			touch_count ++;
 		}
 		return true;
 	}

@@ -27,25 +27,20 @@ public class ResourceManager {
 	 */
 	public ResourceManager() {
 		int i;
-		CCTexture2D image=null;
 		String pszImageName;
 		for(i = 0; i < 10; i++) {
 			pszImageName = String.format("rednum%d_iphone.png", i);
-			image = CCTextureCache.sharedTextureCache().addImage(pszImageName);
-			
-			rednumCGImage[i] = image;
+			rednumCGImage[i] = CCTextureCache.sharedTextureCache().addImage(pszImageName);
 		}		
 		
 		for(i = 0; i < G.HANDLE_ANI_NUM; i++) {
 			pszImageName = String.format("handle%d_iphone.png", i);
-			image = CCTextureCache.sharedTextureCache().addImage(pszImageName);			
-			handleCGImage[i] = image;
+			handleCGImage[i] = CCTextureCache.sharedTextureCache().addImage(pszImageName);
 		}
 		
 		for(i = 0; i < G.BIRD_ANI_NUM; i++) {
 			pszImageName = String.format("bird%d_iphone.png", i);
-			image = CCTextureCache.sharedTextureCache().addImage(pszImageName);			
-			birdCGImage[i] = image;
+			birdCGImage[i] = CCTextureCache.sharedTextureCache().addImage(pszImageName);
 		}
 	}
 

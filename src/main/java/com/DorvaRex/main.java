@@ -119,7 +119,7 @@ public class main extends Activity {
         G.m_rWidth = camera_width;
         G.m_rHeight = camera_height;
     	// Example: an 800x480 screen gives fx = 800/480 ≈ 1.667 and fy = 480/320 = 1.5.
-    	G.fx = camera_width / (float)480;
-    	G.fy = camera_height / (float)320;
+    	G.fx = camera_width / 480;
+    	G.fy = camera_height / 320;
     }
 }
