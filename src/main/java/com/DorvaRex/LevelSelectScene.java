@@ -36,7 +36,7 @@ public class LevelSelectScene extends CCLayer {
 		btnBack.setScaleY(G.fy);
 		btnBack.setPosition(G.m_rWidth / 2.f, 48 * G.fy);
 
-		for (int i = 0; i < 15; ++i) {
+		for (int i = 0; i < G.MAX_LEVEL_NUM; ++i) {
 			String strSelectName = String.format("numberbtn_%d_iphone.png",
 					i + 1);
 			// Each button calls actionSelect1 to actionSelect15 by name, so those methods must

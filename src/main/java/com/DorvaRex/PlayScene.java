@@ -42,7 +42,7 @@ public class PlayScene extends CCLayer {
     CCSprite m_spRing1;
     CCSprite m_spRing2;
     TouchHereSprite m_spTouchsprite;
-    CCSprite[]    m_spLife    = new CCSprite[3];
+    CCSprite[]    m_spLife    = new CCSprite[G.MAX_LIFE_NUM];
     
     CCLabel labScore;
     
@@ -288,7 +288,7 @@ public class PlayScene extends CCLayer {
     
     //this function create three lifes.
     public void createLife() {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < G.MAX_LIFE_NUM; i++) {
             m_spLife[i] = CCSprite.sprite("heart_ring_iphone.png");
 			m_spLife[i].setScaleX(G.fx);
             m_spLife[i].setScaleY(G.fy);            
@@ -874,9 +874,9 @@ public class PlayScene extends CCLayer {
     }
 
     public void birdAni(float dt){
-        // Frames run from 1 to HANDLE_ANI_NUM - 1, and frame 0 is never used here. handleAni below
+        // Frames run from 1 to BIRD_ANI_NUM - 1, and frame 0 is never used here. handleAni below
         // uses 0 up to HANDLE_ANI_NUM - 1.
-        if (m_nCurBirdAniNum >= G.HANDLE_ANI_NUM)
+        if (m_nCurBirdAniNum >= G.BIRD_ANI_NUM)
             m_nCurBirdAniNum = 1;
 
         setTextureToSprite(m_spBird, ResourceManager.sharedInstance().birdCGImage[m_nCurBirdAniNum]);
@@ -1176,7 +1176,7 @@ public class PlayScene extends CCLayer {
     	ResourceManager.sharedInstance().playClick();
         G.g_nCurLevelNum++;
         // Levels run from 1 to 15; finishing 15 wraps to level 1.
-        if (G.g_nCurLevelNum == 16){
+        if (G.g_nCurLevelNum > G.MAX_LEVEL_NUM){
             G.g_nCurLevelNum = 1;
         }
         
