@@ -5,13 +5,13 @@ import org.cocos2d.types.CGPoint;
 
 public class Explosion {
 	public CCSprite sp;
-	String strSpring = "explosion%d.png";
+	String strFrameFormat = "explosion%d.png";
 	public int nIndex;
 	int nT;
 	CGPoint prePos;
 	
 	public Explosion(CGPoint point) {
-		String spName = String.format(strSpring, 0);
+		String spName = String.format(strFrameFormat, 0);
 		sp = CCSprite.sprite(spName);
 		sp.setScale(G.fx * 2);
 		sp.setPosition(point.x, point.y);
@@ -30,7 +30,7 @@ public class Explosion {
 	public void move(CGPoint pos) {
 		if(sp != null)
 			PlayScene.mPlay.removeChild(sp, true);
-		String spName = String.format(strSpring, nIndex);
+		String spName = String.format(strFrameFormat, nIndex);
 		sp = CCSprite.sprite(spName);
 		sp.setScale(G.fx);
 		sp.setPosition(pos);

@@ -86,7 +86,7 @@ public class PlayScene extends CCLayer {
     CGRect    recRotF;
     CGRect    recRotB;
     
-    CGPoint po            = CGPoint.zero();
+    CGPoint ptExplosion    = CGPoint.zero();
     boolean    bEndF        = false;
     
     boolean m_fGameOver;
@@ -258,7 +258,7 @@ public class PlayScene extends CCLayer {
 
     
     //this function is used for getting the image information from the file
-    CCTexture2D getImageFormPNGFile(String filename){
+    CCTexture2D getImageFromPNGFile(String filename){
     	return CCTextureCache.sharedTextureCache().addImage(filename);
     }
     
@@ -757,7 +757,7 @@ public class PlayScene extends CCLayer {
     }
 
     //adds the current speed to the score on every game step.
-    public void callbackfunc() {
+    public void scoreProc() {
         // Score grows by the current speed each tick, so at speed 2 it rises by about 100 per
         // second at 50 ticks a second.
         m_rCurScore += m_rBGSpeed;
@@ -914,7 +914,7 @@ public class PlayScene extends CCLayer {
 	    	Explosion m_Exp = mExplosion.get(i);
 	    	if(m_Exp!=null)
 	    	{
-	    		m_Exp.move(po);
+	    		m_Exp.move(ptExplosion);
 	    		if(!m_Exp.isAble())
 				{
 					m_Exp.removeCache();
@@ -929,18 +929,19 @@ public class PlayScene extends CCLayer {
 	    if(m_fGameOver && nEndTime > 20) return;
 	    if (m_spTouchsprite != null) m_spTouchsprite.move(m_spHandle.getPosition());
 	    
-	    // Order matters here. The score and road advance first, then the ring turns, and po takes
-	    // the ring position for next tick's explosion. Contact is checked before eggs and the
-	    // goal, so a crash on the same tick as the bird still ends in the explosion path.
+	    // Order matters here. The score and road advance first, then the ring turns, and
+	    // ptExplosion takes the ring position for next tick's explosion. Contact is checked before
+	    // eggs and the goal, so a crash on the same tick as the bird still ends in the explosion
+	    // path.
 	    if (G.g_fGameStart) {				// Gameing Mode
-	            callbackfunc();
+	            scoreProc();
 	
 	            String strScore        = String.format("%d", (int)m_rCurScore);
 	            labScore.setString(strScore);
 	            roadProcess();
 	             
 	            rotateRingProcess();	             
-	            po = m_spRing1.getPosition();
+	            ptExplosion = m_spRing1.getPosition();
 	            failProc();    
 	            getEggProc();
 	           
