@@ -713,8 +713,8 @@ public class PlayScene extends CCLayer {
     public boolean isContact(CGPoint pt)
     {
 		boolean    bContact    = false;
-		// G.g_nCurLevelNum must be 1 to 15, both for this index and for one of the per-level
-		// arrays below to be picked.
+		// G.g_nCurLevelNum must be 1 to 15, both for the G.nLoader index and for one of the
+		// per-level arrays below to be picked.
 		CGRect[] recLoaders     = null;
 		
 		int            nLoader            = G.nLoader[G.g_nCurLevelNum - 1];		
