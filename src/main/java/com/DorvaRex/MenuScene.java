@@ -109,7 +109,7 @@ public class MenuScene extends CCLayer {
 	 * track is released and a fresh one starts from the beginning. A non-null player that is not
 	 * playing is left as is.
 	 */
-	public void playPlay() {
+	public static void playPlay() {
 		if (G.g_fMusic) {
 			if (PlayScene.musicPlay != null
 					&& PlayScene.musicPlay.isPlaying()) {

@@ -160,7 +160,7 @@ public class PlayScene extends CCLayer {
     }
 
     static MediaPlayer musicPlay        = null;
-    public void playPlay(){
+    public static void playPlay(){
     	if(G.g_fMusic){
     		// The menu track is always stopped first so the two scenes' music never overlaps.
     		if(MenuScene.musicMenu!=null&&MenuScene.musicMenu.isPlaying())

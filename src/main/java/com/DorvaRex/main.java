@@ -24,6 +24,8 @@ public class main extends Activity {
     public static float camera_height = 0; 
 	
 	private CCGLSurfaceView mGLSurfaceView;
+	// The track that onPause stopped, the running screen's, for onResume to start again.
+	private boolean fMenuMusicStopped, fPlayMusicStopped;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)	{
@@ -92,12 +94,14 @@ public class main extends Activity {
 				MenuScene.musicMenu.stop();
 				MenuScene.musicMenu.release();
 				MenuScene.musicMenu = null;
+				fMenuMusicStopped = true;
 			}
 			if(PlayScene.musicPlay != null && PlayScene.musicPlay.isPlaying()) {
 				PlayScene.musicPlay.setLooping(false);
 				PlayScene.musicPlay.stop();
 				PlayScene.musicPlay.release();
 				PlayScene.musicPlay = null;
+				fPlayMusicStopped = true;
 			}
 		}
 		// Paired with resume() in onResume.
@@ -108,6 +112,13 @@ public class main extends Activity {
 	protected void onResume() {
 		super.onResume();
 		CCDirector.sharedDirector().resume();
+		// The track that onPause stopped plays again. The first start stopped none, so its menu
+		// track stays the only one.
+		if(fPlayMusicStopped && PlayScene.musicPlay == null)
+			PlayScene.playPlay();
+		else if(fMenuMusicStopped && MenuScene.musicMenu == null)
+			MenuScene.playPlay();
+		fMenuMusicStopped = fPlayMusicStopped = false;
 	}
 	
 	// Scale factors are relative to a 480x320 layout

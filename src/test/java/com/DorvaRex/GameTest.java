@@ -322,6 +322,7 @@ public class GameTest extends GameCase {
 		game.controller.resume();
 		game.advance(0.2f);
 		assertTrue(play.m_rCurScore > score);
+		assertTrue(PlayScene.musicPlay.isPlaying());
 
 		CCTexture2D egg = CCTextureCache.sharedTextureCache().addImage("egg_iphone.png");
 		game.controller.pause().stop().destroy();
